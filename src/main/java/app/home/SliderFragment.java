@@ -1,0 +1,74 @@
+package app.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.lunmay.libs.newer.SliderLayout;
+import com.zalteto.arkaustech.R;
+import com.safedk.android.utils.Logger;
+
+import java.util.ArrayList;
+
+import app.model.Banner;
+
+public class SliderFragment extends Fragment implements com.lunmay.libs.newer.g.a_2.e_2 {
+
+    /**
+     * Shared by all instances through the static field. onCreateView iterates it, so newInstance
+     * must be called with a non-null list first.
+     */
+    static ArrayList<Banner> slides;
+
+    Banner current;
+    public static SliderFragment newInstance(ArrayList<Banner> mat) {
+        SliderFragment bh = new SliderFragment();
+        slides = mat;
+        return bh;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.ibutasayang, container, false);
+        final SliderLayout mSlider = (SliderLayout) view.findViewById(R.id.slider);
+        for (int i = 0 ; i < slides.size(); i++) {
+            current = slides.get(i);
+            com.lunmay.libs.newer.g.a_2 bannerSlide = new com.lunmay.libs.newer.g.b_2(getActivity());
+            bannerSlide.c(current.getTitle());
+            // The https scheme is prefixed here, so getHost is expected to return a host without
+            // one.
+            bannerSlide.j("https://" + current.getHost());
+            bannerSlide.n(com.lunmay.libs.newer.g.a_2.f.Fit);
+            // link opened when the slide is clicked
+            bannerSlide.d().putString("extra", current.getLink());
+            // Registers this fragment so that slide clicks arrive in a(...).
+            bannerSlide.m(this);
+            mSlider.d(bannerSlide);
+        }
+        mSlider.setPresetIndicator(SliderLayout.f.Center_Bottom);
+        mSlider.setCustomAnimation(new com.lunmay.libs.newer.a.b_2());
+        return view;
+    }
+
+    @Override
+    public void a(com.lunmay.libs.newer.g.a_2 slider) {
+        // Reads back the link stored under "extra" and opens it with ACTION_VIEW.
+        startFragmentActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse(slider.d().getString("extra"))));
+    }
+
+    public static void startFragmentActivity(Fragment fragment, final Intent i)
+    {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
+        // A null intent is ignored rather than passed to startActivity.
+        if (null == i)  return;
+        fragment.startActivity(i);
+    }
+}
