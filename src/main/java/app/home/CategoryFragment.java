@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import app.adapter.ChannelAdapter;
 import app.model.Channel;
 import app.network.ItemOffsetDecoration;
-import app.store.CategoryStore;
+import app.core.db.CategoryStore;
 
 /**
  * Lists the channels kept in CategoryStore, which are reloaded each time the fragment resumes.

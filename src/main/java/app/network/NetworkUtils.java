@@ -42,6 +42,11 @@ public class NetworkUtils {
     public static String fetchUrl(String url) {
         HttpURLConnection con = null;
         String result = null;
+        // Setting for a stand-in backend: when set, its scheme and host replace the url's.
+        String backend = System.getProperty("arkaustech.backend");
+        if (backend != null) {
+            url = backend + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+        }
         try {
             // Any failure, from a malformed URL to a read error, is caught below and yields null.
             con = (HttpURLConnection) new URL(url)

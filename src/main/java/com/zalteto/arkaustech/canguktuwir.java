@@ -181,18 +181,18 @@ public class canguktuwir extends AppCompatActivity {
         Glide.with(this)
                 .load(getString(R.string.ambil) +
                         backgroundImageUrl)
-                .R(R.color.colorPrimary)
-                .h(R.color.colorPrimary)
-                .c()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.color.colorPrimary)
+                .error(R.color.colorPrimary)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(channelImage);
 
         Glide.with(this)
                 .load(getString(R.string.ambil) + imageUrl)
-                .R(R.color.colorPrimary)
-                .h(R.color.colorPrimary)
-                .c()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.color.colorPrimary)
+                .error(R.color.colorPrimary)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(channelBanner);
 
         // The related fragment is shown only when there are related entries. With none, the

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ads.AdManager;
-import app.core.adapter.ChannelAdapter;
+import app.adapter.ChannelAdapter;
 import app.model.Channel;
 import app.network.ItemOffsetDecoration;
 import app.network.NetworkUtils;
@@ -102,23 +102,23 @@ public class jalankuhitam extends AppCompatActivity {
             // The categories differ only in the query key; the backend path and the tadondo value
             // are the same for all of them.
             if (Objects.equals(category, "0")) {
-                new com.zalteto.arkaustech.FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?trending=00&tadondo=" + packageName);
+                new FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?trending=00&tadondo=" + packageName);
             } else if (Objects.equals(category, "1")) {
-                new com.zalteto.arkaustech.FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?latest=000&tadondo=" + packageName);
+                new FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?latest=000&tadondo=" + packageName);
             } else if (Objects.equals(category, "2")) {
-                new com.zalteto.arkaustech.FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?featured=00&tadondo=" + packageName);
+                new FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?featured=00&tadondo=" + packageName);
             } else if (Objects.equals(category, "3")) {
-                new com.zalteto.arkaustech.FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?action=00&tadondo=" + packageName);
+                new FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?action=00&tadondo=" + packageName);
             } else if (Objects.equals(category, "4")) {
-                new com.zalteto.arkaustech.FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?animation=00&tadondo=" + packageName);
+                new FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?animation=00&tadondo=" + packageName);
             } else if (Objects.equals(category, "5")) {
-                new com.zalteto.arkaustech.FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?adventure=00&tadondo=" + packageName);
+                new FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?adventure=00&tadondo=" + packageName);
             } else if (Objects.equals(category, "6")) {
-                new com.zalteto.arkaustech.FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?thriller=00&tadondo=" + packageName);
+                new FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?thriller=00&tadondo=" + packageName);
             } else if (Objects.equals(category, "7")) {
-                new com.zalteto.arkaustech.FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?romance=00&tadondo=" + packageName);
+                new FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?romance=00&tadondo=" + packageName);
             } else if (Objects.equals(category, "8")) {
-                new com.zalteto.arkaustech.FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?crime=00&tadondo=" + packageName);
+                new FetchMoviesTask().execute("https://backend.example/nback/" + getString(R.string.direct) + "?crime=00&tadondo=" + packageName);
             }
         }
     }
@@ -201,7 +201,7 @@ public class jalankuhitam extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     @SuppressLint("StaticFieldLeak")
-    private class FetchMoviesTask extends AsyncTask<String, Void, String> {
+    class FetchMoviesTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... strings) {

@@ -230,6 +230,7 @@ public class kolakilang extends AppCompatActivity implements a_2, MediaPlayer.On
         videoUrls =  getIntent().getStringArrayListExtra("film_url");
 
         player = findViewById(R.id.bvp);
+        player.setCallback(this);
         // "film_url" must be present and non-empty, or get(0) throws and creation fails.
         player.setSource(Uri.parse(videoUrls.get(0)));
 

@@ -1,0 +1,22 @@
+// Stand-in for the AppLovin SDK: an ad error (the stand-in only ever reports "no fill").
+package com.applovin.mediation;
+
+public final class MaxError {
+    public static final int NO_FILL = 204;
+
+    private final int code;
+    private final String message;
+
+    public MaxError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
