@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,15 @@ public abstract class AppTestSupport {
     public void stopBackend() {
         System.clearProperty("arkaustech.backend");
         backend.stop();
+    }
+
+    /** Marks every network disconnected, as NetworkUtils.isNetworkAvailable reads them. */
+    public static void goOffline() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication()
+                .getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
     }
 
     /** Idles the main looper until the condition holds, as the app's async tasks finish. */
