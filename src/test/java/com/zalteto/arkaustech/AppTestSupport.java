@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +63,33 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The main screen, as the splash opens it, once the home request has ended. */
+    public static ActivityController<bapasamjole> mainWithHome() {
+        ActivityController<bapasamjole> main = Robolectric.buildActivity(bapasamjole.class).setup();
+        View loading = main.get().findViewById(R.id.progressBar);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The detail screen of a channel, with the extras an item click gives, once it has loaded. */
+    public static canguktuwir detail(String id, String name) {
+        Intent intent = new Intent().putExtra("Id", id).putExtra("ChannelName", name)
+                .putExtra("Image", "thumbs/" + id + ".jpg")
+                .putExtra("Imageimgbackground", "bg/" + id + ".jpg");
+        canguktuwir detail = Robolectric.buildActivity(canguktuwir.class, intent).setup().get();
+        waitFor(() -> !detail.filmTitles.isEmpty());
+        return detail;
+    }
+
+    /** Lays the list out and returns the item view at the position. */
+    public static View itemView(RecyclerView list, int position) {
+        int spec = View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY);
+        list.measure(spec, spec);
+        list.layout(0, 0, 3000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Builds the activity that the given one started last, as the system would. */

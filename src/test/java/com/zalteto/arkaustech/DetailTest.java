@@ -35,7 +35,7 @@ public class DetailTest extends AppTestSupport {
                 new Intent().putExtra("which", "0")).setup().get();
         RecyclerView list = grid.findViewById(R.id.vertical_courses_list);
         waitFor(() -> list.getAdapter() != null);
-        item(list, 0).performClick();
+        itemView(list, 0).performClick();
         canguktuwir d = open(grid, canguktuwir.class);
         waitFor(() -> !d.filmTitles.isEmpty());
         View root = d.findViewById(R.id.atas);
@@ -47,7 +47,7 @@ public class DetailTest extends AppTestSupport {
         RecyclerView rv = ((ChannelListFragment) d.getSupportFragmentManager()
                 .findFragmentById(R.id.Container)).getView().findViewById(R.id.recycleView);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("Night Train", text(item(rv, 0), R.id.txt_title));
+        assertEquals("Night Train", text(itemView(rv, 0), R.id.txt_title));
         assertEquals(View.VISIBLE, d.findViewById(R.id.lyt_may_you).getVisibility());
     }
 
@@ -66,7 +66,7 @@ public class DetailTest extends AppTestSupport {
 
     @Test
     public void favouriteTogglesAndFavouritesScreenReloadsOnResume() {
-        ActivityController<bapasamjole> main = Robolectric.buildActivity(bapasamjole.class).setup();
+        ActivityController<bapasamjole> main = mainWithHome();
         main.get().findViewById(R.id.btn_favourite).performClick();
         waitFor(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.Container)
                 instanceof CategoryFragment);
@@ -80,7 +80,7 @@ public class DetailTest extends AppTestSupport {
         assertEquals(d.getString(R.string.favourite_add), ShadowToast.getTextOfLatestToast());
         main.pause().resume();
         assertEquals(1, grid.getAdapter().getItemCount());
-        assertEquals("Ocean Giants", text(item(grid, 0), R.id.txt_title));
+        assertEquals("Ocean Giants", text(itemView(grid, 0), R.id.txt_title));
         ImageView again = detail("101", "Ocean Giants").findViewById(R.id.image_favourite);
         assertEquals(R.drawable.galanghardos, shadowOf(again.getDrawable()).getCreatedFromResId());
 
@@ -151,27 +151,8 @@ public class DetailTest extends AppTestSupport {
         assertEquals(d.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
     }
 
-    private static canguktuwir start(String id, String name) {
-        return Robolectric.buildActivity(canguktuwir.class, new Intent()
-                .putExtra("Id", id).putExtra("ChannelName", name)
-                .putExtra("Image", "thumbs/" + id + ".jpg")
-                .putExtra("Imageimgbackground", "bg/" + id + ".jpg")).setup().get();
-    }
-
-    private static canguktuwir detail(String id, String name) {
-        canguktuwir d = start(id, name);
-        waitFor(() -> !d.filmTitles.isEmpty());
-        return d;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View item(RecyclerView rv, int position) {
-        int w = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
-        rv.measure(w, w);
-        rv.layout(0, 0, 1000, 1000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -46,7 +46,7 @@ public class GridsTest extends AppTestSupport {
 
     @Test // job 5
     public void shortcutsOpenGridsOfTheirOwnListsAndBackGoesToMain() {
-        bapasamjole main = mainWithHome();
+        bapasamjole main = mainWithHome().get();
         jalankuhitam grid = null;
         for (int i = 0; i < 9; i++) {
             main.findViewById(SHORTCUTS[i]).performClick();
@@ -73,7 +73,7 @@ public class GridsTest extends AppTestSupport {
 
     @Test // job 7
     public void latestListsTheLatestChannelsAndBackPutsHomeBack() {
-        bapasamjole main = mainWithHome();
+        bapasamjole main = mainWithHome().get();
         main.findViewById(R.id.btn_latest).performClick();
         LatestFragment latest = (LatestFragment) shownFragment(main);
         assertEquals(Arrays.asList(TITLES[1]), shown(latest.recyclerView, R.id.txt_title));
@@ -82,7 +82,7 @@ public class GridsTest extends AppTestSupport {
 
     @Test // job 8
     public void cinemaListsCategoriesAndACategoryOpensItsChannels() {
-        bapasamjole main = mainWithHome();
+        bapasamjole main = mainWithHome().get();
         main.findViewById(R.id.btn_cinema).performClick();
         CinemaFragment cinema = (CinemaFragment) shownFragment(main);
         assertEquals(List.of("Movies", "Series", "Live TV"),
@@ -128,18 +128,12 @@ public class GridsTest extends AppTestSupport {
         jalankuhitam grid = grid("0");
         waitFor(() -> visible(grid, R.id.lyt_not_found));
         assertFalse(visible(grid, R.id.progressBar));
-        bapasamjole main = mainWithHome();
+        bapasamjole main = mainWithHome().get();
         for (int button : new int[] {R.id.btn_latest, R.id.btn_cinema}) {
             main.findViewById(button).performClick();
             View root = shownFragment(main).requireView();
             waitFor(() -> root.findViewById(R.id.lyt_not_found).getVisibility() == View.VISIBLE);
         }
-    }
-
-    private static bapasamjole mainWithHome() {
-        bapasamjole main = Robolectric.buildActivity(bapasamjole.class).setup().get();
-        waitFor(() -> main.findViewById(R.id.progressBar) != null && !visible(main, R.id.progressBar));
-        return main;
     }
 
     private static jalankuhitam grid(String which) {

@@ -48,7 +48,7 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void job3_homeShowsTitlesRowsCategoriesAndMessage() {
-        bapasamjole main = home();
+        bapasamjole main = mainWithHome().get();
         assertEquals(1, backend.requests().size());
         for (int r = 0; r < 9; r++) {
             View section = section(main, ROW_IDS[r]);
@@ -70,7 +70,7 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void job4_sliderHasOneSlidePerBannerAndOpensItsLink() {
-        bapasamjole main = home();
+        bapasamjole main = mainWithHome().get();
         SliderLayout slider = main.findViewById(R.id.slider);
         assertEquals(2, slider.getChildCount());
         String[][] banners = {{"Ocean Giants now streaming", "https://www.example.com/promo/ocean"},
@@ -85,7 +85,7 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void job10_rowItemClickOpensDetailWithChannelExtras() {
-        bapasamjole main = home();
+        bapasamjole main = mainWithHome().get();
         item(main, R.id.rv_one, 0).performClick();   // row one: TopChannelAdapter
         assertDetail(main, 101, "Ocean Giants");
         item(main, R.id.rv_two, 1).performClick();   // rows two to nine: ChannelAdapter
@@ -94,7 +94,7 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void categoryRowOpensItsSearchAndShortcutsOpenTheirGrids() {
-        bapasamjole main = home();
+        bapasamjole main = mainWithHome().get();
         item(main, R.id.cat_home, 2).performClick();
         assertEquals("cat_live", next(main, ipardelian.class).getStringExtra("cai"));
         for (int i = 0; i < 9; i++) {
@@ -131,7 +131,7 @@ public class HomeTest extends AppTestSupport {
         backend = BackendStub.start(catalog.toString());
         System.setProperty("arkaustech.backend", backend.baseUrl());
 
-        bapasamjole main = home();
+        bapasamjole main = mainWithHome().get();
         assertEquals(View.GONE, section(main, R.id.rv_three).getVisibility());
         assertEquals(View.VISIBLE, section(main, R.id.rv_four).getVisibility());
         assertNull(main.findViewById(R.id.slider));
@@ -144,25 +144,12 @@ public class HomeTest extends AppTestSupport {
         return Robolectric.buildActivity(bapasamjole.class).setup().get();
     }
 
-    /** The main screen, as the splash opens it, once the home request has filled it. */
-    private static bapasamjole home() {
-        bapasamjole main = open();
-        RecyclerView last = main.findViewById(R.id.rv_nine);
-        waitFor(() -> last.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     private static View section(Activity activity, int listId) {
         return (View) activity.findViewById(listId).getParent();
     }
 
     private static View item(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        int spec = View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY);
-        list.measure(spec, spec);
-        list.layout(0, 0, 3000, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return itemView(activity.findViewById(listId), position);
     }
 
     private static List<String> items(Activity activity, int listId) {

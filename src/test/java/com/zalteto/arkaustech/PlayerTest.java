@@ -34,14 +34,7 @@ public class PlayerTest extends AppTestSupport {
 
     /** Opens the detail screen of a channel as an item click does, waits for it, clicks play. */
     private static canguktuwir playFrom(String id, String name) {
-        Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setClassName("com.zalteto.arkaustech", canguktuwir.class.getName())
-                .putExtra("Id", id).putExtra("ChannelName", name)
-                .putExtra("Image", "thumbs/" + id + ".jpg")
-                .putExtra("Imageimgbackground", "bg/" + id + ".jpg");
-        canguktuwir detail = Robolectric.buildActivity(canguktuwir.class, intent).setup().get();
-        TextView rating = detail.findViewById(R.id.textRate);
-        waitFor(() -> rating.length() > 0);
+        canguktuwir detail = detail(id, name);
         detail.findViewById(R.id.img_play).performClick();
         return detail;
     }
