@@ -75,7 +75,7 @@ public class CategoryFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back is consumed here and swaps in a new HomeFragment, so the default back
                 // handling does not run.
-                if(keyCode== KeyEvent.KEYCODE_BACK){
+                if(keyCode== KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 
                     HomeFragment fragment1 = new HomeFragment();
                     FragmentManager manager = getFragmentManager();

@@ -25,20 +25,21 @@ public class ChannelListFragment extends Fragment {
     public RecyclerView recyclerView;
 
     /**
-     * Static, so the list is shared by all instances and holds whatever the latest newInstance
-     * call passed.
+     * This instance's list, read back from its arguments, so each instance keeps its own and a
+     * recreated fragment gets it again.
      */
-    static ArrayList<Channel> channels;
+    ArrayList<Channel> channels;
 
     ChannelAdapter adapter;
 
     /**
-     * Passes the list through the static field rather than the arguments Bundle, so it is not part
-     * of the saved state.
+     * Passes the list through the arguments Bundle, so it is part of the saved state.
      */
     public static ChannelListFragment newInstance(ArrayList<Channel> chans) {
         ChannelListFragment bh = new ChannelListFragment();
-        channels = chans;
+        Bundle args = new Bundle();
+        args.putSerializable("channels", chans);
+        bh.setArguments(args);
         return bh;
     }
 
@@ -46,6 +47,7 @@ public class ChannelListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vi = inflater.inflate(R.layout.bajubolantap, container, false);
+        channels = (ArrayList<Channel>) requireArguments().getSerializable("channels");
         recyclerView = (RecyclerView) vi.findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(false);
         // Lets an enclosing scrolling parent take over scrolling.

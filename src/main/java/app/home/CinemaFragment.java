@@ -86,7 +86,7 @@ public class CinemaFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back returns to a new HomeFragment. The event is consumed, so the default back
                 // handling does not run.
-                if(keyCode== KeyEvent.KEYCODE_BACK){
+                if(keyCode== KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 
                     HomeFragment fragment1 = new HomeFragment();
                     FragmentManager manager = getFragmentManager();

@@ -74,6 +74,7 @@ public class HomeFragment extends Fragment {
     ArrayList<Banner> bannerItems;
     ImageView shortcutOne,shortcutTwo,shortcutThree,shortcutFour,shortcutFive,shortcutSix,shortcutSeven,
             shortcutEight,shortcutNine;
+    private HomeLoadTask loadTask;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -281,7 +282,8 @@ public class HomeFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // packageName must already be set above, because the request query carries it;
             // building this URL before that assignment would send "null".
-            new HomeLoadTask().execute("https://content.example/nback/" + getString(R.string.direct)
+            loadTask = new HomeLoadTask();
+            loadTask.execute("https://content.example/nback/" + getString(R.string.direct)
                     + "?home=00&tadondo=" + packageName);
         } else {
             contentLayout.setVisibility(View.GONE);
@@ -290,6 +292,17 @@ public class HomeFragment extends Fragment {
 
 		return view;
 	}
+
+    /**
+     * Cancels a home request still running, so its result never reaches this destroyed view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
+    }
 
     /**
      * Runs the single home request off the main thread, then fills every row, title, banner and
@@ -391,10 +404,11 @@ public class HomeFragment extends Fragment {
 
             // The slider is added only when at least one banner parsed. It is placed through the
             // activity's fragment manager captured in onCreateView, replacing whatever
-            // ContainerSlider held.
+            // ContainerSlider held. State loss is allowed because the answer can arrive after the
+            // activity state has been saved.
             if (!bannerItems.isEmpty()) {
                 SliderFragment fragment = SliderFragment.newInstance(bannerItems);
-                fragmentManager.beginTransaction().replace(R.id.ContainerSlider, fragment).commit();
+                fragmentManager.beginTransaction().replace(R.id.ContainerSlider, fragment).commitAllowingStateLoss();
             }
 
 
@@ -504,14 +518,15 @@ public class HomeFragment extends Fragment {
 
             try {
                 JSONObject jObj = new JSONObject(s).getJSONObject("STREAME");
-                JSONArray jArrayMsg = jObj.getJSONArray("msgs_home");
-                // msgs_home must hold at least one object. If it is missing or empty, this line
-                // throws, and the jump to the catch below skips parsing of rows five to nine,
-                // leaving them empty. messageBody then stays unset, so no dialog is shown.
-                JSONObject jArrayObjMsg = jArrayMsg.getJSONObject(0);
-                messageTitle = jArrayObjMsg.getString("txtmsg");
-                messageBody = jArrayObjMsg.getString("msg");
-                messageUrl = jArrayObjMsg.getString("url");
+                JSONArray jArrayMsg = jObj.optJSONArray("msgs_home");
+                // The message is optional. If msgs_home is missing or empty, messageBody stays
+                // unset, so no dialog is shown, and rows five to nine are still parsed.
+                JSONObject jArrayObjMsg = jArrayMsg == null ? null : jArrayMsg.optJSONObject(0);
+                if (jArrayObjMsg != null) {
+                    messageTitle = jArrayObjMsg.getString("txtmsg");
+                    messageBody = jArrayObjMsg.getString("msg");
+                    messageUrl = jArrayObjMsg.getString("url");
+                }
 
                 // From here on the arrays are read in order kelima to kesembilan. A missing key
                 // leaves that row and every later row empty.
@@ -626,8 +641,8 @@ public class HomeFragment extends Fragment {
 
 
             // The dialog needs an attached activity for its context and runs only when a non-empty
-            // message body was parsed. A missing or failing msgs_home leaves messageBody null, so
-            // nothing is shown.
+            // message body was parsed. A missing, empty or failing msgs_home leaves messageBody
+            // null, so nothing is shown.
             if (getActivity() != null) {
                 if (messageBody != null && !messageBody.isEmpty()) {
                     new MessageDialog().show2();

@@ -85,7 +85,7 @@ public class LatestFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back returns to a new HomeFragment instead of popping the back stack.
-                if(keyCode== KeyEvent.KEYCODE_BACK){
+                if(keyCode== KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 
                     HomeFragment fragment1 = new HomeFragment();
                     FragmentManager manager = getFragmentManager();

@@ -22,15 +22,17 @@ import app.model.Banner;
 public class SliderFragment extends Fragment implements com.lunmay.libs.newer.g.a_2.e_2 {
 
     /**
-     * Shared by all instances through the static field. onCreateView iterates it, so newInstance
-     * must be called with a non-null list first.
+     * This instance's banners, read back from its arguments, so a recreated fragment gets them
+     * again. onCreateView iterates it, so newInstance must be called with a non-null list.
      */
-    static ArrayList<Banner> slides;
+    ArrayList<Banner> slides;
 
     Banner current;
     public static SliderFragment newInstance(ArrayList<Banner> mat) {
         SliderFragment bh = new SliderFragment();
-        slides = mat;
+        Bundle args = new Bundle();
+        args.putSerializable("slides", mat);
+        bh.setArguments(args);
         return bh;
     }
 
@@ -38,6 +40,7 @@ public class SliderFragment extends Fragment implements com.lunmay.libs.newer.g.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ibutasayang, container, false);
+        slides = (ArrayList<Banner>) requireArguments().getSerializable("slides");
         final SliderLayout mSlider = (SliderLayout) view.findViewById(R.id.slider);
         for (int i = 0 ; i < slides.size(); i++) {
             current = slides.get(i);

@@ -4,7 +4,7 @@ package app.model;
  * One entry of "SLIDEME": the host is the banner image (without scheme) and the link the url it
  * opens.
  */
-public class Banner {
+public class Banner implements java.io.Serializable {
     private String title;
     private String image;
     private String url;

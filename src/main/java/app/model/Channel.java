@@ -4,7 +4,7 @@ package app.model;
  * Holds one channel entry. Fields never set stay null, false or 0, and LatestFragment fills only
  * id, title, rating, counter, thumbnail and background.
  */
-public class Channel {
+public class Channel implements java.io.Serializable {
     private int id;
     private String type;
     /**

@@ -20,13 +20,19 @@ public final class MaxInterstitialAd {
         this.listener = listener;
     }
 
-    /** With a listener set, posts onAdLoadFailed(adUnitId, no fill) to the main looper; else does nothing. */
+    /** Posts onAdLoadFailed(adUnitId, no fill) to the main looper, for the listener set by then, if any. */
     public void loadAd() {
-        MaxAdListener target = listener;
-        if (target != null) {
-            MaxError noFill = new MaxError(MaxError.NO_FILL, "No fill");
-            new Handler(Looper.getMainLooper()).post(() -> target.onAdLoadFailed(adUnitId, noFill));
-        }
+        MaxError noFill = new MaxError(MaxError.NO_FILL, "No fill");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdLoadFailed(adUnitId, noFill);
+            }
+        });
+    }
+
+    /** Releases the ad: no listener is called after this. */
+    public void destroy() {
+        listener = null;
     }
 
     public boolean isReady() {

@@ -131,10 +131,9 @@ public class canguktuwir extends AppCompatActivity {
         detailsView.setText(Html.fromHtml(currentChannel.getShortName()));
 
         String channelName = currentChannel.getName();
-        // The stream URL must be at least two characters long, or indexing the last two characters
-        // throws.
+        // A stream URL shorter than two characters has no suffix and takes the default entry.
         char[] test = channelName.toCharArray();
-        String test2 = String.valueOf(test[test.length - 2]) + test[test.length - 1];
+        String test2 = test.length < 2 ? "" : String.valueOf(test[test.length - 2]) + test[test.length - 1];
 
         // The last two characters of the stream URL select the available qualities
         switch (test2) {
@@ -253,9 +252,9 @@ public class canguktuwir extends AppCompatActivity {
                 retryCount++;
                 // The delay doubles with each failure and is capped at 2^6 s. Failure 1 waits 2 s,
                 // failure 3 waits 8 s, and failure 6 and later wait 64 s. retryCount only grows
-                // for the life of this activity.
+                // for the life of this activity, and onDestroy drops a retry still waiting.
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
-                new Handler().postDelayed(new Runnable() {
+                retryHandler.postDelayed(new Runnable() {
                     public void run() {
                         interstitialAd.loadAd();
                     }
@@ -316,6 +315,11 @@ public class canguktuwir extends AppCompatActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Before the channel has loaded there is no trailer to open.
+                if (currentChannel == null) {
+                    StyledToast.error(canguktuwir.this, getString(R.string.nodata), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // getType holds the "channel_trailer" value from the response.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentChannel.getType()));
                 startActivity(intent);
@@ -327,8 +331,9 @@ public class canguktuwir extends AppCompatActivity {
             public void onClick(View view) {
                 // Routing: "live_url" with SrcLink "GOOGLE" goes to kolakilang with the quality
                 // and subtitle lists. Any other "live_url" opens the URL in an external app. Every
-                // other type goes to the in-app WebView with the URL and subtitle.
-                if (NetworkUtils.isNetworkAvailable(canguktuwir.this)) {
+                // other type goes to the in-app WebView with the URL and subtitle. Offline, or
+                // before the channel has loaded, only a toast shows.
+                if (NetworkUtils.isNetworkAvailable(canguktuwir.this) && currentChannel != null) {
 
                     Intent intent;
                     if (currentChannel.isVisible()) {
@@ -375,6 +380,9 @@ public class canguktuwir extends AppCompatActivity {
                     favouriteDb.remove(channelId);
                     favouriteButton.setImageResource(R.drawable.farontoyo);
                     toast = StyledToast.error(canguktuwir.this, getString(R.string.favourite_remove), Toast.LENGTH_SHORT);
+                } else if (currentChannel == null) {
+                    // Nothing is stored before the channel has loaded.
+                    toast = StyledToast.error(canguktuwir.this, getString(R.string.nodata), Toast.LENGTH_SHORT);
                 } else {
                     // Values are taken from the extras and the loaded channel, so rating and
                     // counter need currentChannel to be set.
@@ -397,7 +405,8 @@ public class canguktuwir extends AppCompatActivity {
         // Without a network, the top layout is hidden and nothing is fetched, so currentChannel
         // stays null.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new ChannelLoadTask().execute("https://catalog-api.example/nback/" + getString(R.string.direct) + "?channel_id=" + channelId + "&tadondo=" + packageName);
+            loadTask = new ChannelLoadTask();
+            loadTask.execute("https://catalog-api.example/nback/" + getString(R.string.direct) + "?channel_id=" + channelId + "&tadondo=" + packageName);
         } else {
             topLayout.setVisibility(View.GONE);
             StyledToast.error(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -454,6 +463,24 @@ public class canguktuwir extends AppCompatActivity {
     private com.applovin.mediation.ads.MaxInterstitialAd interstitialAd;
 
     private int retryCount;
+
+    private final Handler retryHandler = new Handler();
+
+    private ChannelLoadTask loadTask;
+
+    /**
+     * Cancels a channel request still running, drops a pending ad retry and releases the
+     * interstitial, so none of them outlives this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
+        retryHandler.removeCallbacksAndMessages(null);
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -550,7 +577,12 @@ public class canguktuwir extends AppCompatActivity {
                 }
 
                 // Called even after a JSONException, using whatever was parsed before the error.
-                populateChannel();
+                // With no entry parsed, only a toast shows.
+                if (channelList.isEmpty()) {
+                    StyledToast.error(canguktuwir.this, getString(R.string.nodata), Toast.LENGTH_SHORT).show();
+                } else {
+                    populateChannel();
+                }
             } else {
                 StyledToast.error(canguktuwir.this, getString(R.string.nodata), Toast.LENGTH_SHORT).show();
             }

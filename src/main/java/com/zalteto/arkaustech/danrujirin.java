@@ -40,7 +40,9 @@ public class danrujirin extends Activity {
         webView.getSettings().setAllowContentAccess(true);
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
-        webView.getSettings().setSupportMultipleWindows(true);
+        // Single window: a link or popup that asks for a new window opens in this WebView, as no
+        // chrome client is here to create one.
+        webView.getSettings().setSupportMultipleWindows(false);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
         webView.setWebViewClient(new WebViewClient());

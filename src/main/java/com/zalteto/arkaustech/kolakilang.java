@@ -153,7 +153,6 @@ public class kolakilang extends AppCompatActivity implements a_2, MediaPlayer.On
 
     @Override
     public void b(BetterVideoPlayer player) {
-        super.onPause();
         this.player.C();
         Log.d("TAG", "pause");
     }
@@ -234,9 +233,11 @@ public class kolakilang extends AppCompatActivity implements a_2, MediaPlayer.On
         // "film_url" must be present and non-empty, or get(0) throws and creation fails.
         player.setSource(Uri.parse(videoUrls.get(0)));
 
-        // Unlike loadSubtitles, this call is not guarded, so an empty "subs_url" list or a failure
-        // here ends onCreate.
-        player.G(Uri.parse(subtitleUrls.get(0)), CaptionsView.b_2.SUBRIP);
+        // Unlike loadSubtitles, this call is not guarded, so a failure here ends onCreate. Without
+        // subtitle links the movie plays without captions.
+        if (subtitleUrls != null && !subtitleUrls.isEmpty()) {
+            player.G(Uri.parse(subtitleUrls.get(0)), CaptionsView.b_2.SUBRIP);
+        }
         player.getToolbar().setTitle(title);
         player.setBottomProgressBarVisibility(true);
         player.H();
@@ -252,7 +253,8 @@ public class kolakilang extends AppCompatActivity implements a_2, MediaPlayer.On
         player.getToolbar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (item.getItemId() == R.id.menu_caption) {
+                // Without subtitle links there is nothing to choose from.
+                if (item.getItemId() == R.id.menu_caption && subtitleNames != null) {
                     f.d_2 dialog = new f.d_2(kolakilang.this);
                     dialog.i("Choose subs");
                     dialog.d(subtitleNames);

@@ -1,5 +1,6 @@
 package com.zalteto.arkaustech;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -38,6 +40,19 @@ public abstract class AppTestSupport {
     public void stopBackend() {
         System.clearProperty("arkaustech.backend");
         backend.stop();
+    }
+
+    /** The shipped catalogue, to change and pass to {@link #serve}. */
+    protected JSONObject catalog() throws Exception {
+        return new JSONObject(new String(
+                getClass().getResourceAsStream("/backend/catalog.json").readAllBytes(), UTF_8));
+    }
+
+    /** Serves the given catalogue in place of the shipped one. */
+    protected void serve(JSONObject catalog) {
+        backend.stop();
+        backend = BackendStub.start(catalog.toString());
+        System.setProperty("arkaustech.backend", backend.baseUrl());
     }
 
     /** Marks every network disconnected, as NetworkUtils.isNetworkAvailable reads them. */

@@ -9,21 +9,34 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lunmay.libs.newer.SliderLayout;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import app.core.db.CategoryStore;
 import app.home.CategoryFragment;
 import app.home.ChannelListFragment;
+import app.home.SliderFragment;
+import app.model.Banner;
+import app.model.Channel;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends AppTestSupport {
@@ -111,7 +124,7 @@ public class DetailTest extends AppTestSupport {
     }
 
     @Test
-    public void qualityListFollowsUrlSuffixAndNoRelatedHidesBox() {
+    public void qualityListFollowsUrlSuffixAndNoRelatedHidesBox() throws Exception {
         canguktuwir d = detail("101", "Ocean Giants");
         assertEquals(List.of("1080", "720", "360"), d.filmTitles);
         assertEquals(List.of(V + "101?itag=37", V + "101?itag=22", V + "101?itag=18"), d.filmUrls);
@@ -128,6 +141,53 @@ public class DetailTest extends AppTestSupport {
         d = detail("104", "Mountain Echo");
         assertEquals(List.of("HD"), d.filmTitles);
         assertEquals(List.of("https://video.example.com/files/104.mp4"), d.filmUrls);
+        JSONObject catalog = catalog();
+        catalog.getJSONArray("channels").getJSONObject(3).put("url", "x");
+        serve(catalog);
+        assertEquals(List.of("x"), detail("104", "Mountain Echo").filmUrls);
+    }
+
+    @Test
+    public void missingChannelToastsAndItsControlsDoNothing() {
+        canguktuwir d = Robolectric.buildActivity(canguktuwir.class,
+                new Intent().putExtra("Id", "999").putExtra("ChannelName", "Gone")).setup().get();
+        waitFor(() -> d.getString(R.string.nodata).equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[] {R.id.img_play, R.id.image_downl2, R.id.image_favourite}) {
+            d.findViewById(id).performClick();
+            assertNull(shadowOf(d).getNextStartedActivity());
+        }
+        assertFalse(new CategoryStore(d).contains("999"));
+    }
+
+    @Test
+    public void leavingDetailEndsItsLoadAndAdRetries() {
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        ActivityController<canguktuwir> c = Robolectric.buildActivity(canguktuwir.class,
+                new Intent().putExtra("Id", "101")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        c.pause().stop().destroy();
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void relatedListAndSliderKeepTheirOwnItemsWhenRecreated() {
+        ArrayList<Channel> related = new ArrayList<>(List.of(new Channel()));
+        ArrayList<Banner> banners = new ArrayList<>(List.of(new Banner()));
+        Fragment list = ChannelListFragment.newInstance(related);
+        Fragment slider = SliderFragment.newInstance(banners);
+        ChannelListFragment.newInstance(new ArrayList<>());
+        SliderFragment.newInstance(new ArrayList<>());
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list, "list")
+                .add(android.R.id.content, slider, "slider").commitNow();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1, ((RecyclerView) host.get().findViewById(R.id.recycleView)).getAdapter().getItemCount());
+            assertEquals(1, ((SliderLayout) host.get().findViewById(R.id.slider)).getChildCount());
+            host.recreate();
+        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.zalteto.arkaustech;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.BackendStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
@@ -122,14 +123,11 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void emptyRowStaysHiddenNoBannersNoSliderAndStarUrlHidesButton() throws Exception {
-        JSONObject catalog = new JSONObject(new String(
-                getClass().getResourceAsStream("/backend/catalog.json").readAllBytes(), UTF_8));
+        JSONObject catalog = catalog();
         catalog.getJSONArray("rows").put(2, new JSONArray());
         catalog.put("banners", new JSONArray());
         catalog.getJSONObject("message").put("url", "*");
-        backend.stop();
-        backend = BackendStub.start(catalog.toString());
-        System.setProperty("arkaustech.backend", backend.baseUrl());
+        serve(catalog);
 
         bapasamjole main = mainWithHome().get();
         assertEquals(View.GONE, section(main, R.id.rv_three).getVisibility());
@@ -138,6 +136,38 @@ public class HomeTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Welcome", text(dialog.findViewById(R.id.title)));
         assertEquals(View.GONE, dialog.findViewById(R.id.ok).getVisibility());
+    }
+
+    @Test
+    public void homeWithoutMessageStillFillsRowsFiveToNine() throws Exception {
+        JSONObject catalog = catalog();
+        catalog.remove("message");
+        serve(catalog);
+        bapasamjole main = mainWithHome().get();
+        for (int r = 4; r < 9; r++) {
+            assertEquals(View.VISIBLE, section(main, ROW_IDS[r]).getVisibility());
+            assertEquals(TITLES[r], ROWS[r], String.join(",", items(main, ROW_IDS[r])));
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void homeAnswerAfterLeavingHomeOrSavingStateDoesNotCrash() {
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        bapasamjole left = open();
+        left.findViewById(R.id.btn_latest).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((RecyclerView) left.findViewById(R.id.vertical_courses_list)).getAdapter().getItemCount());
+
+        ActivityController<bapasamjole> saved = Robolectric.buildActivity(bapasamjole.class).setup();
+        saved.pause().saveInstanceState(new Bundle()).stop();
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        saved.start().resume();
+        assertEquals(2, ((SliderLayout) saved.get().findViewById(R.id.slider)).getChildCount());
     }
 
     private static bapasamjole open() {

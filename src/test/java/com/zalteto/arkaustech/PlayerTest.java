@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.halilibo.bettervideoplayer.subtitle.CaptionsView;
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends AppTestSupport {
@@ -69,6 +75,23 @@ public class PlayerTest extends AppTestSupport {
         assertEquals(Uri.parse("https://subs.example.com/101/id.srt"), player.getCaptions());
         assertEquals(CaptionsView.b_2.SUBRIP, player.getCaptionsFormat());
         assertEquals(2, list.getCheckedItemPosition());
+    }
+
+    // Job 13 without subtitle links: the movie plays uncaptioned; the player's pause report leaves
+    // the screen's own lifecycle alone.
+    @Test
+    public void playerWithoutSubtitleLinksPlaysAndItsPauseKeepsTheScreenResumed() {
+        Intent intent = new Intent().putExtra("title", "Clip").putStringArrayListExtra("film_url",
+                new ArrayList<>(List.of("https://video.example.com/clip.mp4")));
+        kolakilang activity = Robolectric.buildActivity(kolakilang.class, intent).setup().get();
+        BetterVideoPlayer player = activity.findViewById(R.id.bvp);
+        assertEquals(Uri.parse("https://video.example.com/clip.mp4"), player.getSource());
+        assertNull(player.getCaptions());
+        assertFalse(player.getToolbar().getMenu().performIdentifierAction(R.id.menu_caption, 0));
+        Fragment part = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(part, "part").commitNow();
+        player.getCallback().b(player);
+        assertEquals(Lifecycle.State.RESUMED, part.getLifecycle().getCurrentState());
     }
 
     // Job 13, leaving: back asks first; cancel keeps playing, a second back and yes finishes.
@@ -115,5 +138,6 @@ public class PlayerTest extends AppTestSupport {
         assertEquals("https://embed.example.com/e/107", web.getIntent().getStringExtra("url"));
         WebView view = web.findViewById(R.id.webView);
         assertEquals("https://embed.example.com/e/107", shadowOf(view).getLastLoadedUrl());
+        assertFalse(view.getSettings().supportMultipleWindows());
     }
 }
