@@ -6,19 +6,19 @@ package app.model;
  */
 public class Channel implements java.io.Serializable {
     private int id;
-    private String type;
+    private String trailer;
     /**
      * Rating and counter are stored as the JSON strings they arrive as, not parsed to numbers.
      */
     private String rating;
+    private String subtitle;
+    private String url;
     private String description;
-    private String name;
-    private String shortName;
     private String thumbnail;
     private String background;
 
-    private boolean featured;
-    private boolean visible;
+    private boolean googleLink;
+    private boolean live;
     private String counter;
     private String channelTitle;
 
@@ -34,20 +34,20 @@ public class Channel implements java.io.Serializable {
         return rating;
     }
 
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getTrailer() {
+        return trailer;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public String getDescription() {
         return description;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getShortName() {
-        return shortName;
     }
 
     public int getId() {
@@ -62,12 +62,12 @@ public class Channel implements java.io.Serializable {
         return background;
     }
 
-    public boolean isFeatured() {
-        return featured;
+    public boolean isGoogleLink() {
+        return googleLink;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isLive() {
+        return live;
     }
 
     public void setCounter(String counter) {
@@ -82,20 +82,20 @@ public class Channel implements java.io.Serializable {
         this.rating= rating;
     }
 
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setTrailer(String trailer) {
+        this.trailer = trailer;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setShortName(String shortName) {
-        this.shortName = shortName;
     }
 
     public void setId(int id) {
@@ -110,11 +110,11 @@ public class Channel implements java.io.Serializable {
         this.background = back;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setLive(boolean live) {
+        this.live = live;
     }
 
-    public void setFeatured(boolean featured) {
-        this.featured = featured;
+    public void setGoogleLink(boolean googleLink) {
+        this.googleLink = googleLink;
     }
 }

@@ -128,9 +128,9 @@ public class canguktuwir extends AppCompatActivity {
         channelNameView.setText(channelName);
         ratingView.setText(currentChannel.getRating());
         viewsView.setText("View : " + currentChannel.getCounter());
-        detailsView.setText(Html.fromHtml(currentChannel.getShortName()));
+        detailsView.setText(Html.fromHtml(currentChannel.getDescription()));
 
-        String channelName = currentChannel.getName();
+        String channelName = currentChannel.getUrl();
         // A stream URL shorter than two characters has no suffix and takes the default entry.
         char[] test = channelName.toCharArray();
         String test2 = test.length < 2 ? "" : String.valueOf(test[test.length - 2]) + test[test.length - 1];
@@ -320,8 +320,7 @@ public class canguktuwir extends AppCompatActivity {
                     StyledToast.error(canguktuwir.this, getString(R.string.nodata), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // getType holds the "channel_trailer" value from the response.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentChannel.getType()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentChannel.getTrailer()));
                 startActivity(intent);
             }
         });
@@ -336,9 +335,9 @@ public class canguktuwir extends AppCompatActivity {
                 if (NetworkUtils.isNetworkAvailable(canguktuwir.this) && currentChannel != null) {
 
                     Intent intent;
-                    if (currentChannel.isVisible()) {
+                    if (currentChannel.isLive()) {
 
-                        if (currentChannel.isFeatured()) {
+                        if (currentChannel.isGoogleLink()) {
                             intent = new Intent(canguktuwir.this, kolakilang.class);
                             intent.putExtra("title", channelName);
                             intent.putExtra("subs", subtitleNames);
@@ -346,12 +345,12 @@ public class canguktuwir extends AppCompatActivity {
                             intent.putExtra("film", filmTitles);
                             intent.putExtra("film_url", filmUrls);
                         } else {
-                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentChannel.getName()));
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentChannel.getUrl()));
                         }
                     } else {
                         intent = new Intent(canguktuwir.this, danrujirin.class);
-                        intent.putExtra("url", currentChannel.getName());
-                        intent.putExtra("subtitle", currentChannel.getDescription());
+                        intent.putExtra("url", currentChannel.getUrl());
+                        intent.putExtra("subtitle", currentChannel.getSubtitle());
                     }
                     startActivity(intent);
                 } else {
@@ -527,17 +526,17 @@ public class canguktuwir extends AppCompatActivity {
                         Channel channel = new Channel();
 
                         channel.setId(home.getInt("id"));
-                        channel.setName(home.getString("channel_url"));
-                        channel.setShortName(home.getString("channel_desc"));
-                        channel.setDescription(home.getString("channel_subtitle"));
+                        channel.setUrl(home.getString("channel_url"));
+                        channel.setDescription(home.getString("channel_desc"));
+                        channel.setSubtitle(home.getString("channel_subtitle"));
                         channel.setRating(home.getString("channel_rating"));
-                        channel.setType(home.getString("channel_trailer"));
+                        channel.setTrailer(home.getString("channel_trailer"));
                         channel.setCounter(home.getString("Counter"));
-                        // isVisible is true only when channel_type equals "live_url". isFeatured
+                        // isLive is true only when channel_type equals "live_url". isGoogleLink
                         // is true only when SrcLink equals "GOOGLE". The play button routes on
                         // both flags.
-                        channel.setVisible(home.getString("channel_type").equals("live_url"));
-                        channel.setFeatured(home.getString("SrcLink").equals("GOOGLE"));
+                        channel.setLive(home.getString("channel_type").equals("live_url"));
+                        channel.setGoogleLink(home.getString("SrcLink").equals("GOOGLE"));
 
                         channelList.add(channel);
 
