@@ -46,12 +46,12 @@ public class SliderFragment extends Fragment implements com.lunmay.libs.newer.g.
             current = slides.get(i);
             com.lunmay.libs.newer.g.a_2 bannerSlide = new com.lunmay.libs.newer.g.b_2(getActivity());
             bannerSlide.c(current.getTitle());
-            // The https scheme is prefixed here, so getHost is expected to return a host without
-            // one.
-            bannerSlide.j("https://" + current.getHost());
+            // The https scheme is prefixed here, so getImage is expected to return an address
+            // without one.
+            bannerSlide.j("https://" + current.getImage());
             bannerSlide.n(com.lunmay.libs.newer.g.a_2.f.Fit);
             // link opened when the slide is clicked
-            bannerSlide.d().putString("extra", current.getLink());
+            bannerSlide.d().putString("extra", current.getUrl());
             // Registers this fragment so that slide clicks arrive in a(...).
             bannerSlide.m(this);
             mSlider.d(bannerSlide);

@@ -1,8 +1,7 @@
 package app.model;
 
 /**
- * One entry of "SLIDEME": the host is the banner image (without scheme) and the link the url it
- * opens.
+ * One entry of "SLIDEME": the banner image (without scheme) and the url it opens.
  */
 public class Banner implements java.io.Serializable {
     private String title;
@@ -13,11 +12,11 @@ public class Banner implements java.io.Serializable {
         return title;
     }
 
-    public String getHost() {
+    public String getImage() {
         return image;
     }
 
-    public String getLink() {
+    public String getUrl() {
         return url;
     }
 
