@@ -54,12 +54,12 @@ import org.json.JSONObject;
  */
 public class canguktuwir extends AppCompatActivity {
 
-    ImageView channelImage;
-    ImageView channelBanner;
+    ImageView backgroundImage;
+    ImageView posterImage;
     ImageView playButton;
     ImageView shareButton;
     ImageView favouriteButton;
-    ImageView downloadButton;
+    ImageView trailerButton;
     TextView channelNameView;
     TextView detailsView;
     TextView ratingView;
@@ -93,7 +93,7 @@ public class canguktuwir extends AppCompatActivity {
     ArrayList<String> subtitleNames = new ArrayList<>();
     ArrayList<String> subtitleUrls = new ArrayList<>();
 
-    LinearLayout adContainer;
+    LinearLayout relatedContainer;
     public RelativeLayout topLayout;
 
     private FragmentManager fragmentManager;
@@ -123,20 +123,19 @@ public class canguktuwir extends AppCompatActivity {
     private void populateChannel() {
         currentChannel = channelList.get(0);
 
-        // Uses the "ChannelName" extra from the intent. The local channelName declared below is
-        // the stream URL and shadows this field.
+        // Uses the "ChannelName" extra from the intent.
         channelNameView.setText(channelName);
         ratingView.setText(currentChannel.getRating());
         viewsView.setText("View : " + currentChannel.getCounter());
         detailsView.setText(Html.fromHtml(currentChannel.getDescription()));
 
-        String channelName = currentChannel.getUrl();
+        String streamUrl = currentChannel.getUrl();
         // A stream URL shorter than two characters has no suffix and takes the default entry.
-        char[] test = channelName.toCharArray();
-        String test2 = test.length < 2 ? "" : String.valueOf(test[test.length - 2]) + test[test.length - 1];
+        char[] urlChars = streamUrl.toCharArray();
+        String suffix = urlChars.length < 2 ? "" : String.valueOf(urlChars[urlChars.length - 2]) + urlChars[urlChars.length - 1];
 
         // The last two characters of the stream URL select the available qualities
-        switch (test2) {
+        switch (suffix) {
             // For a known suffix, the URL minus its last two characters is the base, and one URL
             // is added per lower quality. Example: "abc37" gives titles 1080, 720, 360 and URLs
             // "abc37", "abc22", "abc18".
@@ -145,8 +144,8 @@ public class canguktuwir extends AppCompatActivity {
                 filmTitles.add("720");
                 filmTitles.add("360");
                 StringBuilder filmUrl_1080 = new StringBuilder();
-                for (int i = 0; i < test.length - 2; i++) {
-                    filmUrl_1080.append(test[i]);
+                for (int i = 0; i < urlChars.length - 2; i++) {
+                    filmUrl_1080.append(urlChars[i]);
                 }
                 filmUrls.add(filmUrl_1080 + "37");
                 filmUrls.add(filmUrl_1080 + "22");
@@ -156,8 +155,8 @@ public class canguktuwir extends AppCompatActivity {
                 filmTitles.add("720");
                 filmTitles.add("360");
                 StringBuilder filmUrl_720 = new StringBuilder();
-                for (int i = 0; i < test.length - 2; i++) {
-                    filmUrl_720.append(test[i]);
+                for (int i = 0; i < urlChars.length - 2; i++) {
+                    filmUrl_720.append(urlChars[i]);
                 }
                 filmUrls.add(filmUrl_720 + "22");
                 filmUrls.add(filmUrl_720 + "18");
@@ -165,15 +164,15 @@ public class canguktuwir extends AppCompatActivity {
             case "18":
                 filmTitles.add("360");
                 StringBuilder filmUrl_360 = new StringBuilder();
-                for (int i = 0; i < test.length - 2; i++) {
-                    filmUrl_360.append(test[i]);
+                for (int i = 0; i < urlChars.length - 2; i++) {
+                    filmUrl_360.append(urlChars[i]);
                 }
                 filmUrls.add(filmUrl_360 + "18");
                 break;
             // An unrecognised suffix gives a single "HD" entry with the URL unchanged.
             default:
                 filmTitles.add("HD");
-                filmUrls.add(channelName);
+                filmUrls.add(streamUrl);
                 break;
         }
 
@@ -184,7 +183,7 @@ public class canguktuwir extends AppCompatActivity {
                 .error(R.color.colorPrimary)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(channelImage);
+                .into(backgroundImage);
 
         Glide.with(this)
                 .load(getString(R.string.ambil) + imageUrl)
@@ -192,7 +191,7 @@ public class canguktuwir extends AppCompatActivity {
                 .error(R.color.colorPrimary)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(channelBanner);
+                .into(posterImage);
 
         // The related fragment is shown only when there are related entries. With none, the
         // container is hidden instead.
@@ -202,7 +201,7 @@ public class canguktuwir extends AppCompatActivity {
             // the activity state has been saved.
             fragmentManager.beginTransaction().replace(R.id.Container, currentFragment).commitAllowingStateLoss();
         } else {
-            adContainer.setVisibility(View.GONE);
+            relatedContainer.setVisibility(View.GONE);
         }
     }
 
@@ -286,19 +285,17 @@ public class canguktuwir extends AppCompatActivity {
         topLayout = findViewById(R.id.atas);
         scrollView = findViewById(R.id.scrollView);
         progressBar = findViewById(R.id.progressBar1);
-        adContainer = findViewById(R.id.lyt_may_you);
+        relatedContainer = findViewById(R.id.lyt_may_you);
 
         channelList = new ArrayList<>();
-        ArrayList<String> checklist;
-        checklist = new ArrayList<>();
         relatedList = new ArrayList<>();
 
-        channelImage = findViewById(R.id.img_channel);
-        channelBanner = findViewById(R.id.img_channelll);
+        backgroundImage = findViewById(R.id.img_channel);
+        posterImage = findViewById(R.id.img_channelll);
         playButton = findViewById(R.id.img_play);
         shareButton = findViewById(R.id.image_share);
         favouriteButton = findViewById(R.id.image_favourite);
-        downloadButton = findViewById(R.id.image_downl2);
+        trailerButton = findViewById(R.id.image_downl2);
         channelNameView = findViewById(R.id.txt_channelname);
         ratingView = findViewById(R.id.textRate);
         detailsView = findViewById(R.id.txt_details);
@@ -312,7 +309,7 @@ public class canguktuwir extends AppCompatActivity {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        downloadButton.setOnClickListener(new View.OnClickListener() {
+        trailerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Before the channel has loaded there is no trailer to open.
@@ -418,7 +415,6 @@ public class canguktuwir extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        return;
     }
 
     @Override
@@ -459,7 +455,7 @@ public class canguktuwir extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    private com.applovin.mediation.ads.MaxInterstitialAd interstitialAd;
+    private MaxInterstitialAd interstitialAd;
 
     private int retryCount;
 
@@ -521,26 +517,26 @@ public class canguktuwir extends AppCompatActivity {
                     JSONArray root = o.getJSONArray("STREAME");
                     for (int i = 0; i < root.length(); i++) {
 
-                        JSONObject home = root.getJSONObject(i);
+                        JSONObject entry = root.getJSONObject(i);
 
                         Channel channel = new Channel();
 
-                        channel.setId(home.getInt("id"));
-                        channel.setUrl(home.getString("channel_url"));
-                        channel.setDescription(home.getString("channel_desc"));
-                        channel.setSubtitle(home.getString("channel_subtitle"));
-                        channel.setRating(home.getString("channel_rating"));
-                        channel.setTrailer(home.getString("channel_trailer"));
-                        channel.setCounter(home.getString("Counter"));
+                        channel.setId(entry.getInt("id"));
+                        channel.setUrl(entry.getString("channel_url"));
+                        channel.setDescription(entry.getString("channel_desc"));
+                        channel.setSubtitle(entry.getString("channel_subtitle"));
+                        channel.setRating(entry.getString("channel_rating"));
+                        channel.setTrailer(entry.getString("channel_trailer"));
+                        channel.setCounter(entry.getString("Counter"));
                         // isLive is true only when channel_type equals "live_url". isGoogleLink
                         // is true only when SrcLink equals "GOOGLE". The play button routes on
                         // both flags.
-                        channel.setLive(home.getString("channel_type").equals("live_url"));
-                        channel.setGoogleLink(home.getString("SrcLink").equals("GOOGLE"));
+                        channel.setLive(entry.getString("channel_type").equals("live_url"));
+                        channel.setGoogleLink(entry.getString("SrcLink").equals("GOOGLE"));
 
                         channelList.add(channel);
 
-                        JSONArray relatedArray = home.getJSONArray("related");
+                        JSONArray relatedArray = entry.getJSONArray("related");
                         if (relatedArray.length() != 0) {
                             for (int j = 0; j < relatedArray.length(); j++) {
                                 JSONObject relatedItem = relatedArray.getJSONObject(j);
@@ -559,7 +555,7 @@ public class canguktuwir extends AppCompatActivity {
 
                         // Every key read with get* is required. A missing key throws
                         // JSONException, and the entries parsed before it are kept.
-                        JSONArray subtitleArray = home.getJSONArray("subtitles");
+                        JSONArray subtitleArray = entry.getJSONArray("subtitles");
                         // The "Off" entry is added first, with a placeholder URL, so names and
                         // URLs stay aligned by index.
                         subtitleNames.add("Off");
