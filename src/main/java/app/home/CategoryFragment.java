@@ -32,15 +32,15 @@ public class CategoryFragment extends Fragment {
     public RecyclerView recyclerView;
     ChannelAdapter adapter;
 
-    ArrayList<Channel> categories;
+    ArrayList<Channel> channels;
 
     private LinearLayout emptyView;
     CategoryStore store;
 
     private void refreshList () {
-        // A fresh adapter is built on every refresh because categories may now point at a
+        // A fresh adapter is built on every refresh because channels may now point at a
         // different list.
-        adapter = new ChannelAdapter(getActivity(), categories);
+        adapter = new ChannelAdapter(getActivity(), channels);
         recyclerView.setAdapter(adapter);
 
         // Shows the not-found layout only when the new adapter has no items.
@@ -52,11 +52,11 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vi = inflater.inflate(R.layout.erapershabat, container, false);
 
-        categories  = new ArrayList<Channel>();
+        channels  = new ArrayList<Channel>();
         store = new CategoryStore(getActivity());
 
-        emptyView = (LinearLayout) vi.findViewById(R.id.lyt_not_found);
-        recyclerView = (RecyclerView) vi.findViewById(R.id.vertical_courses_list);
+        emptyView = vi.findViewById(R.id.lyt_not_found);
+        recyclerView = vi.findViewById(R.id.vertical_courses_list);
         int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
 
         recyclerView.setHasFixedSize(true);
@@ -77,10 +77,10 @@ public class CategoryFragment extends Fragment {
                 // handling does not run.
                 if(keyCode== KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 
-                    HomeFragment fragment1 = new HomeFragment();
+                    HomeFragment homeFragment = new HomeFragment();
                     FragmentManager manager = getFragmentManager();
                     FragmentTransaction ft= manager.beginTransaction();
-                    ft.replace(R.id.Container, fragment1);
+                    ft.replace(R.id.Container, homeFragment);
                     ft.commit();
                     return true;
                 }
@@ -95,7 +95,7 @@ public class CategoryFragment extends Fragment {
         super.onResume();
         // Replaces the list with the store's current contents. The empty list from onCreateView is
         // only a placeholder until now.
-        categories =  store.getChannels();
+        channels =  store.getChannels();
         refreshList();
     }
 }

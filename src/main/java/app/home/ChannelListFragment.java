@@ -36,11 +36,11 @@ public class ChannelListFragment extends Fragment {
      * Passes the list through the arguments Bundle, so it is part of the saved state.
      */
     public static ChannelListFragment newInstance(ArrayList<Channel> chans) {
-        ChannelListFragment bh = new ChannelListFragment();
+        ChannelListFragment fragment = new ChannelListFragment();
         Bundle args = new Bundle();
         args.putSerializable("channels", chans);
-        bh.setArguments(args);
-        return bh;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -48,7 +48,7 @@ public class ChannelListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vi = inflater.inflate(R.layout.bajubolantap, container, false);
         channels = (ArrayList<Channel>) requireArguments().getSerializable("channels");
-        recyclerView = (RecyclerView) vi.findViewById(R.id.recycleView);
+        recyclerView = vi.findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(false);
         // Lets an enclosing scrolling parent take over scrolling.
         recyclerView.setNestedScrollingEnabled(false);

@@ -45,7 +45,7 @@ public class CinemaFragment extends Fragment {
      * Static, rewritten with the package name on each onCreateView and sent as the cinemax
      * parameter.
      */
-    public static String pkmn;
+    public static String packageName;
     private LinearLayout emptyView;
     private void refreshList () {
         adapter = new CategoryAdapter(getActivity(), categories);
@@ -58,11 +58,11 @@ public class CinemaFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vi = inflater.inflate(R.layout.erapershabat, container, false);
-        pkmn = getContext().getPackageName();
+        packageName = getContext().getPackageName();
         categories  = new ArrayList<Category>();
 
-        emptyView = (LinearLayout) vi.findViewById(R.id.lyt_not_found);
-        recyclerView = (RecyclerView) vi.findViewById(R.id.vertical_courses_list);
+        emptyView = vi.findViewById(R.id.lyt_not_found);
+        recyclerView = vi.findViewById(R.id.vertical_courses_list);
         int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
 
         recyclerView.setHasFixedSize(true);
@@ -74,7 +74,7 @@ public class CinemaFragment extends Fragment {
         recyclerView.addItemDecoration(itemDecoration);
         // Without a connected network, no request is made and the empty view is never updated.
         if(NetworkUtils.isNetworkAvailable(getActivity())){
-            new FetchCinemaTask().execute("https://api.example/nback/"+getString(R.string.direct)+"?cinemax="+pkmn);
+            new FetchCinemaTask().execute("https://api.example/nback/"+getString(R.string.direct)+"?cinemax="+packageName);
 
         }
 
@@ -88,10 +88,10 @@ public class CinemaFragment extends Fragment {
                 // handling does not run.
                 if(keyCode== KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 
-                    HomeFragment fragment1 = new HomeFragment();
+                    HomeFragment homeFragment = new HomeFragment();
                     FragmentManager manager = getFragmentManager();
                     FragmentTransaction ft= manager.beginTransaction();
-                    ft.replace(R.id.Container, fragment1);
+                    ft.replace(R.id.Container, homeFragment);
                     ft.commit();
 
                     return true;
@@ -121,18 +121,18 @@ public class CinemaFragment extends Fragment {
             } else {
                 try {
                     JSONObject  jsonObject       = new JSONObject(result);
-                    JSONArray   jsonMainObj      = jsonObject.getJSONArray("STREAME");
+                    JSONArray   jsonArray        = jsonObject.getJSONArray("STREAME");
 
-                    for(int i = 0; i < jsonMainObj.length(); i ++) {
-                        JSONObject obj = jsonMainObj.getJSONObject(i);
-                        Category eve = new Category();
+                    for(int i = 0; i < jsonArray.length(); i ++) {
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        Category category = new Category();
                         // Each item needs cid, category_name and sapuluo. A missing key throws and
                         // stops the loop, keeping earlier categories.
-                        eve.setId(obj.getInt("cid"));
-                        eve.setCategoryName(obj.getString("category_name"));
-                        eve.setCode(obj.getString("sapuluo"));
+                        category.setId(obj.getInt("cid"));
+                        category.setCategoryName(obj.getString("category_name"));
+                        category.setCode(obj.getString("sapuluo"));
 
-                        categories.add(eve);
+                        categories.add(category);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

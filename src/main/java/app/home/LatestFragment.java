@@ -44,7 +44,7 @@ public class LatestFragment extends Fragment {
      * Static and overwritten with the package name on every onCreateView. It is sent as the
      * tadondo query parameter.
      */
-    public static String pknm;
+    public static String packageName;
     private LinearLayout emptyView;
     private void refreshList () {
         adapter = new ChannelAdapter(getActivity(), channels);
@@ -57,11 +57,11 @@ public class LatestFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vi = inflater.inflate(R.layout.erapershabat, container, false);
-        pknm = getContext().getPackageName();
+        packageName = getContext().getPackageName();
         channels  = new ArrayList<Channel>();
 
-        emptyView = (LinearLayout) vi.findViewById(R.id.lyt_not_found);
-        recyclerView = (RecyclerView) vi.findViewById(R.id.vertical_courses_list);
+        emptyView = vi.findViewById(R.id.lyt_not_found);
+        recyclerView = vi.findViewById(R.id.vertical_courses_list);
         int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
 
         recyclerView.setHasFixedSize(true);
@@ -74,7 +74,7 @@ public class LatestFragment extends Fragment {
         // When no network is connected, no request is made and refreshList is never called.
         if(NetworkUtils.isNetworkAvailable(getActivity())){
             // The path segment comes from the R.string.direct resource.
-            new FetchLatestTask().execute("https://api.example/nback/"+getString(R.string.direct)+"?latest=0&tadondo="+pknm);
+            new FetchLatestTask().execute("https://api.example/nback/"+getString(R.string.direct)+"?latest=0&tadondo="+packageName);
 
         }
 
@@ -87,10 +87,10 @@ public class LatestFragment extends Fragment {
                 // Back returns to a new HomeFragment instead of popping the back stack.
                 if(keyCode== KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 
-                    HomeFragment fragment1 = new HomeFragment();
+                    HomeFragment homeFragment = new HomeFragment();
                     FragmentManager manager = getFragmentManager();
                     FragmentTransaction ft= manager.beginTransaction();
-                    ft.replace(R.id.Container, fragment1);
+                    ft.replace(R.id.Container, homeFragment);
                     ft.commit();
 
                     return true;
@@ -123,21 +123,21 @@ public class LatestFragment extends Fragment {
                     JSONObject  jsonObject       = new JSONObject(result);
                     // The response must hold a "STREAME" array. Otherwise the JSONException skips
                     // straight to refreshList with no items.
-                    JSONArray   jsonMainObj      = jsonObject.getJSONArray("STREAME");
+                    JSONArray   jsonArray        = jsonObject.getJSONArray("STREAME");
 
-                    for(int i = 0; i < jsonMainObj.length(); i ++) {
-                        JSONObject obj = jsonMainObj.getJSONObject(i);
-                        Channel eve = new Channel();
+                    for(int i = 0; i < jsonArray.length(); i ++) {
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        Channel channel = new Channel();
                         // getInt and getString throw on a missing key, which ends the loop.
                         // Channels parsed before that item are kept.
-                        eve.setId(obj.getInt("id"));
-                        eve.setChannelTitle(obj.getString("channel_title"));
-                        eve.setRating(obj.getString("channel_rating"));
-                        eve.setCounter(obj.getString("Counter"));
-                        eve.setThumbnail(obj.getString("channel_thumbnail"));
-                        eve.setBackground(obj.getString("imgbackground"));
+                        channel.setId(obj.getInt("id"));
+                        channel.setChannelTitle(obj.getString("channel_title"));
+                        channel.setRating(obj.getString("channel_rating"));
+                        channel.setCounter(obj.getString("Counter"));
+                        channel.setThumbnail(obj.getString("channel_thumbnail"));
+                        channel.setBackground(obj.getString("imgbackground"));
 
-                        channels.add(eve);
+                        channels.add(channel);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -28,12 +28,12 @@ public class SliderFragment extends Fragment implements com.lunmay.libs.newer.g.
     ArrayList<Banner> slides;
 
     Banner current;
-    public static SliderFragment newInstance(ArrayList<Banner> mat) {
-        SliderFragment bh = new SliderFragment();
+    public static SliderFragment newInstance(ArrayList<Banner> banners) {
+        SliderFragment fragment = new SliderFragment();
         Bundle args = new Bundle();
-        args.putSerializable("slides", mat);
-        bh.setArguments(args);
-        return bh;
+        args.putSerializable("slides", banners);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -41,7 +41,7 @@ public class SliderFragment extends Fragment implements com.lunmay.libs.newer.g.
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ibutasayang, container, false);
         slides = (ArrayList<Banner>) requireArguments().getSerializable("slides");
-        final SliderLayout mSlider = (SliderLayout) view.findViewById(R.id.slider);
+        final SliderLayout slider = view.findViewById(R.id.slider);
         for (int i = 0 ; i < slides.size(); i++) {
             current = slides.get(i);
             com.lunmay.libs.newer.g.a_2 bannerSlide = new com.lunmay.libs.newer.g.b_2(getActivity());
@@ -54,10 +54,10 @@ public class SliderFragment extends Fragment implements com.lunmay.libs.newer.g.
             bannerSlide.d().putString("extra", current.getUrl());
             // Registers this fragment so that slide clicks arrive in a(...).
             bannerSlide.m(this);
-            mSlider.d(bannerSlide);
+            slider.d(bannerSlide);
         }
-        mSlider.setPresetIndicator(SliderLayout.f.Center_Bottom);
-        mSlider.setCustomAnimation(new com.lunmay.libs.newer.a.b_2());
+        slider.setPresetIndicator(SliderLayout.f.Center_Bottom);
+        slider.setCustomAnimation(new com.lunmay.libs.newer.a.b_2());
         return view;
     }
 
