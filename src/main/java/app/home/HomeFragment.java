@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +31,8 @@ import app.model.Category;
 import app.model.Channel;
 import app.network.ItemOffsetDecoration;
 import app.network.NetworkUtils;
+
+import lib.widget.toast.CustomToast;
 
 import com.zalteto.arkaustech.R;
 import com.zalteto.arkaustech.jalankuhitam;
@@ -83,10 +85,8 @@ public class HomeFragment extends Fragment {
         packageName = getContext().getPackageName();
 
         contentLayout = view.findViewById(R.id.tikusmalar);
-        RelativeLayout bannerLayout = view.findViewById(R.id.bannerss);
         contentScroll = view.findViewById(R.id.scrollView);
         loadingBar = view.findViewById(R.id.progressBar);
-        LinearLayout rootLayout = view.findViewById(R.id.root_layout);
         sectionOneLayout = view.findViewById(R.id.catesatu);
         sectionTwoLayout = view.findViewById(R.id.catedua);
         sectionThreeLayout = view.findViewById(R.id.catetg);
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment {
                     + "?home=00&tadondo=" + packageName);
         } else {
             contentLayout.setVisibility(View.GONE);
-            lib.widget.toast.CustomToast.makeText(getActivity(), getString(R.string.conne_msg1), 0).show();
+            CustomToast.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
         }
 
 		return view;
@@ -421,17 +421,17 @@ public class HomeFragment extends Fragment {
 
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jObj3 = jArray.getJSONObject(i);
-					Channel feature = new Channel();
+					Channel channel = new Channel();
                     // JSON keys are case sensitive, so the capitalised Counter key must match the
                     // server exactly. Any key missing from one item throws and stops the rest of
                     // the block.
-                    feature.setId(jObj3.getInt("id"));
-                    feature.setChannelTitle(jObj3.getString("channel_title"));
-                    feature.setRating(jObj3.getString("channel_rating"));
-                    feature.setCounter(jObj3.getString("Counter"));
-                    feature.setThumbnail(jObj3.getString("channel_thumbnail"));
-                    feature.setBackground(jObj3.getString("imgbackground"));
-                    rowOneItems.add(feature);
+                    channel.setId(jObj3.getInt("id"));
+                    channel.setChannelTitle(jObj3.getString("channel_title"));
+                    channel.setRating(jObj3.getString("channel_rating"));
+                    channel.setCounter(jObj3.getString("Counter"));
+                    channel.setThumbnail(jObj3.getString("channel_thumbnail"));
+                    channel.setBackground(jObj3.getString("imgbackground"));
+                    rowOneItems.add(channel);
 
                     // This test sits inside the loop, so a section becomes visible only once its
                     // array has at least one item. An empty array leaves the section at whatever
@@ -448,14 +448,14 @@ public class HomeFragment extends Fragment {
 
                 for (int j = 0; j < jArray2.length(); j++) {
                     JSONObject jObj2 = jArray2.getJSONObject(j);
-					Channel latest = new Channel();
-                    latest.setId(jObj2.getInt("id"));
-                    latest.setChannelTitle(jObj2.getString("channel_title"));
-                    latest.setRating(jObj2.getString("channel_rating"));
-                    latest.setCounter(jObj2.getString("Counter"));
-                    latest.setThumbnail(jObj2.getString("channel_thumbnail"));
-                    latest.setBackground(jObj2.getString("imgbackground"));
-                    rowTwoItems.add(latest);
+					Channel channel = new Channel();
+                    channel.setId(jObj2.getInt("id"));
+                    channel.setChannelTitle(jObj2.getString("channel_title"));
+                    channel.setRating(jObj2.getString("channel_rating"));
+                    channel.setCounter(jObj2.getString("Counter"));
+                    channel.setThumbnail(jObj2.getString("channel_thumbnail"));
+                    channel.setBackground(jObj2.getString("imgbackground"));
+                    rowTwoItems.add(channel);
 
                     if (jArray2 != null) {
                         sectionTwoLayout.setVisibility(View.VISIBLE);
@@ -466,14 +466,14 @@ public class HomeFragment extends Fragment {
 
                 for (int k = 0; k < jArray3.length(); k++) {
                     JSONObject jObj3 = jArray3.getJSONObject(k);
-					Channel popular = new Channel();
-                    popular.setId(jObj3.getInt("id"));
-                    popular.setChannelTitle(jObj3.getString("channel_title"));
-                    popular.setRating(jObj3.getString("channel_rating"));
-                    popular.setCounter(jObj3.getString("Counter"));
-                    popular.setThumbnail(jObj3.getString("channel_thumbnail"));
-                    popular.setBackground(jObj3.getString("imgbackground"));
-                    rowThreeItems.add(popular);
+					Channel channel = new Channel();
+                    channel.setId(jObj3.getInt("id"));
+                    channel.setChannelTitle(jObj3.getString("channel_title"));
+                    channel.setRating(jObj3.getString("channel_rating"));
+                    channel.setCounter(jObj3.getString("Counter"));
+                    channel.setThumbnail(jObj3.getString("channel_thumbnail"));
+                    channel.setBackground(jObj3.getString("imgbackground"));
+                    rowThreeItems.add(channel);
 
                     if (jArray3 != null) {
                         sectionThreeLayout.setVisibility(View.VISIBLE);
@@ -484,14 +484,14 @@ public class HomeFragment extends Fragment {
 
                 for (int k = 0; k < jArray4.length(); k++) {
                     JSONObject jObj4 = jArray4.getJSONObject(k);
-					Channel netflix = new Channel();
-                    netflix.setId(jObj4.getInt("id"));
-                    netflix.setChannelTitle(jObj4.getString("channel_title"));
-                    netflix.setRating(jObj4.getString("channel_rating"));
-                    netflix.setCounter(jObj4.getString("Counter"));
-                    netflix.setThumbnail(jObj4.getString("channel_thumbnail"));
-                    netflix.setBackground(jObj4.getString("imgbackground"));
-                    rowFourItems.add(netflix);
+					Channel channel = new Channel();
+                    channel.setId(jObj4.getInt("id"));
+                    channel.setChannelTitle(jObj4.getString("channel_title"));
+                    channel.setRating(jObj4.getString("channel_rating"));
+                    channel.setCounter(jObj4.getString("Counter"));
+                    channel.setThumbnail(jObj4.getString("channel_thumbnail"));
+                    channel.setBackground(jObj4.getString("imgbackground"));
+                    rowFourItems.add(channel);
 
                     if (jArray4 != null) {
                         sectionFourLayout.setVisibility(View.VISIBLE);
@@ -534,14 +534,14 @@ public class HomeFragment extends Fragment {
 
                 for (int l = 0; l < jArray5.length(); l++) {
                     JSONObject jObj5 = jArray5.getJSONObject(l);
-					Channel nasa = new Channel();
-                    nasa.setId(jObj5.getInt("id"));
-                    nasa.setChannelTitle(jObj5.getString("channel_title"));
-                    nasa.setRating(jObj5.getString("channel_rating"));
-                    nasa.setCounter(jObj5.getString("Counter"));
-                    nasa.setThumbnail(jObj5.getString("channel_thumbnail"));
-                    nasa.setBackground(jObj5.getString("imgbackground"));
-                    rowFiveItems.add(nasa);
+					Channel channel = new Channel();
+                    channel.setId(jObj5.getInt("id"));
+                    channel.setChannelTitle(jObj5.getString("channel_title"));
+                    channel.setRating(jObj5.getString("channel_rating"));
+                    channel.setCounter(jObj5.getString("Counter"));
+                    channel.setThumbnail(jObj5.getString("channel_thumbnail"));
+                    channel.setBackground(jObj5.getString("imgbackground"));
+                    rowFiveItems.add(channel);
 
                     if (jArray5 != null) {
                         sectionFiveLayout.setVisibility(View.VISIBLE);
@@ -552,14 +552,14 @@ public class HomeFragment extends Fragment {
 
                 for (int l = 0; l < jArray6.length(); l++) {
                     JSONObject jObj6 = jArray6.getJSONObject(l);
-					Channel kiostv = new Channel();
-                    kiostv.setId(jObj6.getInt("id"));
-                    kiostv.setChannelTitle(jObj6.getString("channel_title"));
-                    kiostv.setRating(jObj6.getString("channel_rating"));
-                    kiostv.setCounter(jObj6.getString("Counter"));
-                    kiostv.setThumbnail(jObj6.getString("channel_thumbnail"));
-                    kiostv.setBackground(jObj6.getString("imgbackground"));
-                    rowSixItems.add(kiostv);
+					Channel channel = new Channel();
+                    channel.setId(jObj6.getInt("id"));
+                    channel.setChannelTitle(jObj6.getString("channel_title"));
+                    channel.setRating(jObj6.getString("channel_rating"));
+                    channel.setCounter(jObj6.getString("Counter"));
+                    channel.setThumbnail(jObj6.getString("channel_thumbnail"));
+                    channel.setBackground(jObj6.getString("imgbackground"));
+                    rowSixItems.add(channel);
 
                     if (jArray6 != null) {
                         sectionSixLayout.setVisibility(View.VISIBLE);
@@ -570,14 +570,14 @@ public class HomeFragment extends Fragment {
 
                 for (int m = 0; m < jArray7.length(); m++) {
                     JSONObject jObj7 = jArray7.getJSONObject(m);
-					Channel qtv = new Channel();
-                    qtv.setId(jObj7.getInt("id"));
-                    qtv.setChannelTitle(jObj7.getString("channel_title"));
-                    qtv.setRating(jObj7.getString("channel_rating"));
-                    qtv.setCounter(jObj7.getString("Counter"));
-                    qtv.setThumbnail(jObj7.getString("channel_thumbnail"));
-                    qtv.setBackground(jObj7.getString("imgbackground"));
-                    rowSevenItems.add(qtv);
+					Channel channel = new Channel();
+                    channel.setId(jObj7.getInt("id"));
+                    channel.setChannelTitle(jObj7.getString("channel_title"));
+                    channel.setRating(jObj7.getString("channel_rating"));
+                    channel.setCounter(jObj7.getString("Counter"));
+                    channel.setThumbnail(jObj7.getString("channel_thumbnail"));
+                    channel.setBackground(jObj7.getString("imgbackground"));
+                    rowSevenItems.add(channel);
 
                     if (jArray7 != null) {
                         sectionSevenLayout.setVisibility(View.VISIBLE);
@@ -588,14 +588,14 @@ public class HomeFragment extends Fragment {
 
                 for (int o = 0; o < jArray8.length(); o++) {
                     JSONObject jObj8 = jArray8.getJSONObject(o);
-					Channel kids = new Channel();
-                    kids.setId(jObj8.getInt("id"));
-                    kids.setChannelTitle(jObj8.getString("channel_title"));
-                    kids.setRating(jObj8.getString("channel_rating"));
-                    kids.setCounter(jObj8.getString("Counter"));
-                    kids.setThumbnail(jObj8.getString("channel_thumbnail"));
-                    kids.setBackground(jObj8.getString("imgbackground"));
-                    rowEightItems.add(kids);
+					Channel channel = new Channel();
+                    channel.setId(jObj8.getInt("id"));
+                    channel.setChannelTitle(jObj8.getString("channel_title"));
+                    channel.setRating(jObj8.getString("channel_rating"));
+                    channel.setCounter(jObj8.getString("Counter"));
+                    channel.setThumbnail(jObj8.getString("channel_thumbnail"));
+                    channel.setBackground(jObj8.getString("imgbackground"));
+                    rowEightItems.add(channel);
 
                     if (jArray8 != null) {
                         sectionEightLayout.setVisibility(View.VISIBLE);
@@ -606,14 +606,14 @@ public class HomeFragment extends Fragment {
 
                 for (int p = 0; p < jArray9.length(); p++) {
                     JSONObject jObj9 = jArray9.getJSONObject(p);
-					Channel sports = new Channel();
-                    sports.setId(jObj9.getInt("id"));
-                    sports.setChannelTitle(jObj9.getString("channel_title"));
-                    sports.setRating(jObj9.getString("channel_rating"));
-                    sports.setCounter(jObj9.getString("Counter"));
-                    sports.setThumbnail(jObj9.getString("channel_thumbnail"));
-                    sports.setBackground(jObj9.getString("imgbackground"));
-                    rowNineItems.add(sports);
+					Channel channel = new Channel();
+                    channel.setId(jObj9.getInt("id"));
+                    channel.setChannelTitle(jObj9.getString("channel_title"));
+                    channel.setRating(jObj9.getString("channel_rating"));
+                    channel.setCounter(jObj9.getString("Counter"));
+                    channel.setThumbnail(jObj9.getString("channel_thumbnail"));
+                    channel.setBackground(jObj9.getString("imgbackground"));
+                    rowNineItems.add(channel);
 
                     if (jArray9 != null) {
                         sectionNineLayout.setVisibility(View.VISIBLE);
@@ -645,7 +645,7 @@ public class HomeFragment extends Fragment {
             // null, so nothing is shown.
             if (getActivity() != null) {
                 if (messageBody != null && !messageBody.isEmpty()) {
-                    new MessageDialog().show2();
+                    new MessageDialog().show();
                 }
             }
 
@@ -657,19 +657,19 @@ public class HomeFragment extends Fragment {
 	 * task. It must only be shown after those are read.
 	 */
 	private class MessageDialog {
-        private void show2(){
+        private void show(){
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             View view = LayoutInflater.from(getContext()).inflate(R.layout.romeksulam, null);
             dialogTitle = view.findViewById(androidx.media.R.id.title);
             dialogTitle.setText(messageTitle);
             dialogText = view.findViewById(R.id.text_msg);
             dialogText.setText(messageBody);
-            Button cancel = view.findViewById(R.id.ok);
+            Button linkButton = view.findViewById(R.id.ok);
             // a url of "*" means the message carries no link
-            cancel.setVisibility(messageUrl != null && messageUrl.equals("*") ? View.GONE : View.VISIBLE);
+            linkButton.setVisibility(messageUrl != null && messageUrl.equals("*") ? View.GONE : View.VISIBLE);
             // Any URL other than "*" is passed straight to ACTION_VIEW, so the button opens
             // whatever app handles that URI.
-            cancel.setOnClickListener(new View.OnClickListener() {
+            linkButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(messageUrl)));
