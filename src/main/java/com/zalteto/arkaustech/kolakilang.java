@@ -225,7 +225,6 @@ public class kolakilang extends AppCompatActivity implements a_2, MediaPlayer.On
         // index i in subtitleUrls.
         subtitleNames = getIntent().getStringArrayListExtra("subs");
         subtitleUrls = getIntent().getStringArrayListExtra("subs_url");
-        getIntent().getStringArrayListExtra("film");
         videoUrls =  getIntent().getStringArrayListExtra("film_url");
 
         player = findViewById(R.id.bvp);
