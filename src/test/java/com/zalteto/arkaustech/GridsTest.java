@@ -30,7 +30,7 @@ import app.home.CinemaFragment;
 import app.home.HomeFragment;
 import app.home.LatestFragment;
 
-/** Jobs 5-8: shortcut grids, search, Latest and Cinema, against the backend stand-in. */
+/** Shortcut grids, search, Latest and Cinema, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GridsTest extends AppTestSupport {
 
@@ -44,7 +44,7 @@ public class GridsTest extends AppTestSupport {
             {"Mountain Echo", "Deep Space", "Ocean Giants"}, {"Night Train", "Hidden Valley"},
             {"City Lights", "Star Voyage"}, {}};
 
-    @Test // job 5
+    @Test
     public void shortcutsOpenGridsOfTheirOwnListsAndBackGoesToMain() {
         bapasamjole main = mainWithHome().get();
         jalankuhitam grid = null;
@@ -64,14 +64,14 @@ public class GridsTest extends AppTestSupport {
         assertStartsMain(grid);
     }
 
-    @Test // job 6
+    @Test
     public void toolbarSearchOpensTheMatchingChannels() {
         ipardelian results = search(grid("1"), "ocean");
         assertEquals(List.of("Ocean Giants"), shown(results.movieList, R.id.txt_title));
         assertFalse(visible(results, R.id.lyt_not_found));
     }
 
-    @Test // job 7
+    @Test
     public void latestListsTheLatestChannelsAndBackPutsHomeBack() {
         bapasamjole main = mainWithHome().get();
         main.findViewById(R.id.btn_latest).performClick();
@@ -80,7 +80,7 @@ public class GridsTest extends AppTestSupport {
         assertBackKeyPutsHomeBack(main, latest);
     }
 
-    @Test // job 8
+    @Test
     public void cinemaListsCategoriesAndACategoryOpensItsChannels() {
         bapasamjole main = mainWithHome().get();
         main.findViewById(R.id.btn_cinema).performClick();

@@ -48,7 +48,7 @@ public class HomeTest extends AppTestSupport {
             R.id.view6, R.id.view7, R.id.view8, R.id.view9};
 
     @Test
-    public void job3_homeShowsTitlesRowsCategoriesAndMessage() {
+    public void homeShowsTitlesRowsCategoriesAndMessage() {
         bapasamjole main = mainWithHome().get();
         assertEquals(1, backend.requests().size());
         for (int r = 0; r < 9; r++) {
@@ -70,7 +70,7 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
-    public void job4_sliderHasOneSlidePerBannerAndOpensItsLink() {
+    public void sliderHasOneSlidePerBannerAndOpensItsLink() {
         bapasamjole main = mainWithHome().get();
         SliderLayout slider = main.findViewById(R.id.slider);
         assertEquals(2, slider.getChildCount());
@@ -85,7 +85,7 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
-    public void job10_rowItemClickOpensDetailWithChannelExtras() {
+    public void rowItemClickOpensDetailWithChannelExtras() {
         bapasamjole main = mainWithHome().get();
         item(main, R.id.rv_one, 0).performClick();   // row one: TopChannelAdapter
         assertDetail(main, 101, "Ocean Giants");

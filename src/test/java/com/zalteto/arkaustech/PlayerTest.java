@@ -49,7 +49,7 @@ public class PlayerTest extends AppTestSupport {
         return open(playFrom("101", "Ocean Giants"), kolakilang.class);
     }
 
-    // Job 13: plays film_url[0] with subs_url[0] as SubRip captions, title in the toolbar, the
+    // The player plays film_url[0] with subs_url[0] as SubRip captions, title in the toolbar, the
     // player's callback registered; the caption menu lists the subtitles and loads the picked one.
     @Test
     public void playerPlaysFirstQualityAndCaptionMenuSwitchesSubtitle() {
@@ -77,7 +77,7 @@ public class PlayerTest extends AppTestSupport {
         assertEquals(2, list.getCheckedItemPosition());
     }
 
-    // Job 13 without subtitle links: the movie plays uncaptioned; the player's pause report leaves
+    // Without subtitle links the movie plays uncaptioned; the player's pause report leaves
     // the screen's own lifecycle alone.
     @Test
     public void playerWithoutSubtitleLinksPlaysAndItsPauseKeepsTheScreenResumed() {
@@ -94,7 +94,7 @@ public class PlayerTest extends AppTestSupport {
         assertEquals(Lifecycle.State.RESUMED, part.getLifecycle().getCurrentState());
     }
 
-    // Job 13, leaving: back asks first; cancel keeps playing, a second back and yes finishes.
+    // Leaving the player: back asks first; cancel keeps playing, a second back and yes finishes.
     @Test
     public void backAsksBeforeLeavingThePlayer() {
         kolakilang activity = openPlayer();
@@ -115,7 +115,7 @@ public class PlayerTest extends AppTestSupport {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 13, error path: the player's error callback shows "Link Error"; OK leaves.
+    // The player's error callback shows "Link Error"; OK leaves.
     @Test
     public void playbackErrorShowsLinkErrorAndOkLeaves() {
         kolakilang activity = openPlayer();
@@ -131,7 +131,7 @@ public class PlayerTest extends AppTestSupport {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 14: an embed channel's play opens the in-app web view, which loads the url extra.
+    // An embed channel's play opens the in-app web view, which loads the url extra.
     @Test
     public void webViewLoadsTheChannelUrl() {
         danrujirin web = open(playFrom("107", "Hidden Valley"), danrujirin.class);
