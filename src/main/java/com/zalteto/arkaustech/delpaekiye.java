@@ -145,7 +145,7 @@ public class delpaekiye extends AppCompatActivity {
                     JSONObject o = new JSONObject(json);
                     JSONObject root = o.getJSONObject("STREAME");
                     JSONArray ikeh = root.getJSONArray("ikeh");
-                    JSONObject ikucs = ikeh.getJSONObject(0);
+                    JSONObject firstEntry = ikeh.getJSONObject(0);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
